@@ -63,7 +63,7 @@ public class PluginFrame extends JFrame {
 		dtm.addColumn("Name");
 		dtm.addColumn("Version");
 		dtm.addColumn("Author");
-		dtm.addColumn("Wesbite");
+		dtm.addColumn("Website");
 		
 		// Adds one row per plugin returned by getPlugins, in that order.
 		for (Plugin pl : plugin.getServer().getPluginManager().getPlugins()) {
