@@ -1,7 +1,7 @@
 package org.cyrora.simpleservercontrol;
 
-import static org.cyrora.simpleservercontrol.consolemodel;
-import static org.cyrora.simpleservercontrol.playermodel;
+import static org.cyrora.simpleservercontrol.SimpleServerControl.consolemodel;
+import static org.cyrora.simpleservercontrol.SimpleServerControl.playermodel;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
