@@ -6,12 +6,11 @@ import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
-import org.bukkit.command.CommandSender;
 
 import standin.StandInServer;
 
 /** A player connected to the stand-in server, which plays the game client's part. */
-public class Player implements CommandSender {
+public class Player {
 
 	private final StandInServer server;
 	private final String name;
