@@ -1,5 +1,6 @@
 // Stand-in for a Bukkit server, and no Minecraft server: it reads server.properties, loads the jars
-// in plugins/, ticks a scheduler 20 times a second and reads console commands from standard input.
+// in plugins/, ticks a scheduler 20 times a second and runs the console commands from standard input
+// on that scheduler's thread.
 package standin;
 
 import java.io.BufferedReader;
@@ -80,7 +81,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		System.out.println("Done");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
-			server.dispatchCommand(server.console, line);
+			String command = line;
+			server.runTaskLater(null, () -> server.dispatchCommand(server.console, command), 0);
 		}
 	}
 

@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -63,7 +64,7 @@ class SimpleServerControlTest {
 	}
 
 	@Test
-	void runAndEnterDispatchAndLogCommands() {
+	void runAndEnterDispatchAndLogCommands() throws Exception {
 		ServerConsoleFrame console = openConsole();
 		JTextField field = find(console, JTextField.class).get(0);
 		JButton run = button(console, "Run");
@@ -71,8 +72,13 @@ class SimpleServerControlTest {
 		for (Runnable submit : List.of(run::doClick, enter)) {
 			int logged = consolemodel.size();
 			field.setText("say submitted " + logged);
+			CountDownLatch tick = new CountDownLatch(1);
+			server.runTaskLater(null, () -> assertDoesNotThrow(() -> tick.await()), 0);
 			submit.run();
-			assertTrue(out.toString().contains("[Server] submitted " + logged));
+			// The command waits for the server thread.
+			assertFalse(out.toString().contains("[Server] submitted " + logged));
+			tick.countDown();
+			waitFor(() -> out.toString().contains("[Server] submitted " + logged));
 			assertTrue(consolemodel.lastElement().matches("\\[\\d+:\\d+:\\d+\\] /say submitted " + logged));
 			submit.run();
 			assertEquals(logged + 2, consolemodel.size());
@@ -113,8 +119,10 @@ class SimpleServerControlTest {
 	void kickKicksThePlayerWithTheMessage() throws Exception {
 		run("join Dan");
 		PlayerInfoFrame info = playerWindow("Dan");
+		answer(button(info, "Kick"), null);
 		answer(button(info, "Kick"), "Go away");
 		waitFor(() -> out.toString().contains("Kicked Dan: Go away"));
+		assertFalse(out.toString().contains("Kicked Dan: null"));
 		assertFalse(playermodel.contains("Dan"));
 		waitFor(() -> !info.isVisible());
 	}

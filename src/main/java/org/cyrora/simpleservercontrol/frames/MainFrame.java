@@ -21,11 +21,10 @@ import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 
 import org.bukkit.plugin.Plugin;
-import org.cyrora.simpleservercontrol.commands.COMMAND_ssc;
 
 /**
- * Home window. The Console and Plugins buttons hide the shared COMMAND_ssc.mf frame rather than
- * this one. When those child frames are hidden, they build a fresh MainFrame.
+ * Home window. The Console and Plugins buttons dispose this frame. When those child frames are
+ * hidden, they build a fresh MainFrame.
  */
 public class MainFrame extends JFrame {
 
@@ -63,7 +62,7 @@ public class MainFrame extends JFrame {
 		JButton btnNewButton = new JButton("Open Console");
 		btnNewButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				COMMAND_ssc.mf.setVisible(false);
+				dispose();
 				sfc = new ServerConsoleFrame(plugin);
 				sfc.setVisible(true);
 			}
@@ -119,7 +118,7 @@ public class MainFrame extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				PluginFrame pf = new PluginFrame(plugin);
 				pf.setVisible(true);
-				COMMAND_ssc.mf.setVisible(false);
+				dispose();
 			}
 		});
 		btnPlugins.setFont(new Font("Comic Sans MS", Font.PLAIN, 12));

@@ -32,9 +32,8 @@ public class PlayerInfoFrame extends JFrame {
 				PlayerInfoFrame.class.getResource("/res/icon.png")));
 		setResizable(false);
 		setTitle("SimpleServerControl - PlayerInfo");
-	    // Closing only hides the frame. The Kick button also hides it, through the static
-	    // ServerConsoleFrame.playerinfo.
-	    setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+	    // Closing disposes the frame, and so does the Kick button.
+	    setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setBounds(100, 100, 371, 247);
 		setLocationRelativeTo(null);
 		contentPane = new JPanel();
@@ -48,6 +47,9 @@ public class PlayerInfoFrame extends JFrame {
 				String kickmsg = JOptionPane.showInputDialog(null,
 						"Set the kick message",
 						"Kick player" + p.getName(), JOptionPane.INFORMATION_MESSAGE);
+				if (kickmsg == null) {
+					return;
+				}
 				// The kick runs on the server scheduler 5 ticks later, about a quarter second at
 				// 20 ticks per second, rather than on the Swing thread that handled the click.
 				Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
@@ -56,9 +58,7 @@ public class PlayerInfoFrame extends JFrame {
 						p.kickPlayer(kickmsg);
 					}
 				}, 5L);
-				// This acts on whichever info frame was opened last. When the frame was opened
-				// from the console player list, that is this one.
-				ServerConsoleFrame.playerinfo.setVisible(false);
+				dispose();
 			}
 		});
 		btnNewButton.setBounds(10, 166, 128, 48);
@@ -71,6 +71,9 @@ public class PlayerInfoFrame extends JFrame {
 						"Send a private message",
 						"Send a message to " + p.getName(),
 						JOptionPane.INFORMATION_MESSAGE);
+				if (msg == null) {
+					return;
+				}
 				p.sendMessage(ChatColor.DARK_GRAY + "Console wisphers to you: "
 						+ msg);
 			}

@@ -28,11 +28,13 @@ public class PluginFrame extends JFrame {
 	 */
 	public PluginFrame(final Plugin plugin) {
 		// A JFrame closes by hiding by default, so closing this window lands here. It replaces
-		// COMMAND_ssc.mf with a new MainFrame, which reads the home figures again.
+		// COMMAND_ssc.mf with a new MainFrame, which reads the home figures again, and disposes
+		// this frame.
 		addComponentListener(new ComponentAdapter() {
 			public void componentHidden(ComponentEvent e) {
 				COMMAND_ssc.mf = new MainFrame(plugin);
 				COMMAND_ssc.mf.setVisible(true);
+				dispose();
 			}
 		});
 		setIconImage(Toolkit.getDefaultToolkit().getImage(PluginFrame.class.getResource("/res/icon.png")));

@@ -48,13 +48,12 @@ public class ServerConsoleFrame extends JFrame {
 	 */
 	public ServerConsoleFrame(final Plugin plugin) {
 		setIconImage(Toolkit.getDefaultToolkit().getImage(ServerConsoleFrame.class.getResource("/res/icon.png")));
-		// Closing hides the frame and brings up a new MainFrame. MainFrame.sfc refers to the
-		// console frame stored when "Open Console" was pressed.
+		// Closing hides the frame, brings up a new MainFrame and disposes this frame.
 		addComponentListener(new ComponentAdapter() {
 			public void componentHidden(ComponentEvent e) {
 				COMMAND_ssc.mf = new MainFrame(plugin);
 				COMMAND_ssc.mf.setVisible(true);
-				MainFrame.sfc.setVisible(false);
+				dispose();
 			}
 		});
 		setTitle("SimpleServerControl - Console");
@@ -82,11 +81,12 @@ public class ServerConsoleFrame extends JFrame {
 						// Runs the text as the console sender, without a leading slash. The log
 						// entry adds the slash, e.g. "[9:5:3] /time set day", with unpadded time
 						// fields.
-						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), textField.getText());
+						final String command = textField.getText();
+						Bukkit.getScheduler().runTaskLater(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command), 0L);
 						SimpleServerControl.consolemodel.addElement("[" + c.getTime().getHours() + ":" + c.getTime().getMinutes() + ":" + c.getTime().getSeconds() + "] /" + textField.getText());
 						list.setModel(SimpleServerControl.consolemodel);
-						// Clearing the field only happens after a successful dispatch and log
-						// entry.
+						// Clearing the field only happens after the command is handed on and
+						// logged.
 						textField.setText(null);
 					}else{
 						// Empty input writes a notice to the log and dispatches nothing.
@@ -115,7 +115,8 @@ public class ServerConsoleFrame extends JFrame {
 				if (!textField.getText().isEmpty()) {
 					Calendar c = Calendar.getInstance();
 					c.setTime(new Date());
-					Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), textField.getText());
+					final String command = textField.getText();
+					Bukkit.getScheduler().runTaskLater(plugin, () -> Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), command), 0L);
 					SimpleServerControl.consolemodel.addElement("[" + c.getTime().getHours() + ":" + c.getTime().getMinutes() + ":" + c.getTime().getSeconds() + "] /" + textField.getText());
 					list.setModel(SimpleServerControl.consolemodel);
 					textField.setText(null);
