@@ -12,7 +12,7 @@ import org.cyrora.simpleservercontrol.frames.MainFrame;
 public class COMMAND_ssc implements CommandExecutor {
 
 	/**
-	 * The home window shown last. The frames hide it and replace it.
+	 * The home window shown last. Closing the console or plugin window replaces it.
 	 */
 	public static MainFrame mf;
 	private final Plugin plugin;
