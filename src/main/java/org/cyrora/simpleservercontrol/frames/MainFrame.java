@@ -130,7 +130,7 @@ public class MainFrame extends JFrame {
 		lblByHendrik.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				// Button 1 is the primary mouse button. Any other button does nothing.
-				if (e.getButton() == 1) {
+				if (e.getButton() == MouseEvent.BUTTON1) {
 					try {
 						Desktop.getDesktop().browse(new URI("http://www.pluginsite.example"));
 					} catch (IOException | URISyntaxException e1) {

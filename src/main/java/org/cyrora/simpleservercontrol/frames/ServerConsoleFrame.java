@@ -136,7 +136,7 @@ public class ServerConsoleFrame extends JFrame {
 		list1.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				// Button 3 is the secondary button, usually the right one.
-				if (e.getButton() == 3) {
+				if (e.getButton() == MouseEvent.BUTTON3) {
 					// right click opens the info frame of the player selected in the player list
 					int index = list1.getSelectedIndex();
 					// getSelectedIndex returns -1 when nothing is selected, so no frame opens
