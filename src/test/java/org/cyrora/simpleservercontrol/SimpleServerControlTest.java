@@ -110,7 +110,7 @@ class SimpleServerControlTest {
 		assertTrue(labels(info).containsAll(List.of("Name: Cara", "UUID: " + server.getPlayer("Cara").getUniqueId(),
 				"Location: 10,64,-12,world", "OP?: true", "Gamemode: CREATIVE")));
 		ServerConsoleFrame.playerinfo = null;
-		ServerConsoleFrame.list1.clearSelection();
+		ServerConsoleFrame.playerlist.clearSelection();
 		rightClick();
 		assertNull(ServerConsoleFrame.playerinfo);
 	}
@@ -183,13 +183,13 @@ class SimpleServerControlTest {
 
 	private static PlayerInfoFrame playerWindow(String name) {
 		openConsole();
-		ServerConsoleFrame.list1.setSelectedIndex(playermodel.indexOf(name));
+		ServerConsoleFrame.playerlist.setSelectedIndex(playermodel.indexOf(name));
 		rightClick();
 		return ServerConsoleFrame.playerinfo;
 	}
 
 	private static void rightClick() {
-		ServerConsoleFrame.list1.dispatchEvent(new MouseEvent(ServerConsoleFrame.list1, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+		ServerConsoleFrame.playerlist.dispatchEvent(new MouseEvent(ServerConsoleFrame.playerlist, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
 	}
 
 	/** Clicks a button that asks for a text in a dialog, and gives it that text. */

@@ -59,17 +59,17 @@ public class MainFrame extends JFrame {
 		// With a null layout, each component is placed only by its own setBounds call.
 		contentPane.setLayout(null);
 		
-		JButton btnNewButton = new JButton("Open Console");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnOpenConsole = new JButton("Open Console");
+		btnOpenConsole.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dispose();
 				sfc = new ServerConsoleFrame(plugin);
 				sfc.setVisible(true);
 			}
 		});
-		btnNewButton.setFont(new Font("Comic Sans MS", Font.PLAIN, 12));
-		btnNewButton.setBounds(10, 200, 142, 49);
-		contentPane.add(btnNewButton);
+		btnOpenConsole.setFont(new Font("Comic Sans MS", Font.PLAIN, 12));
+		btnOpenConsole.setBounds(10, 200, 142, 49);
+		contentPane.add(btnOpenConsole);
 		
 		JLabel lblSimpleservercontrol = new JLabel("SimpleServerControl");
 		lblSimpleservercontrol.setHorizontalAlignment(SwingConstants.CENTER);

@@ -41,8 +41,8 @@ public class PlayerInfoFrame extends JFrame {
 		setContentPane(contentPane);
 		contentPane.setLayout(null);
 
-		JButton btnNewButton = new JButton("Kick");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnKick = new JButton("Kick");
+		btnKick.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String kickmsg = JOptionPane.showInputDialog(null,
 						"Set the kick message",
@@ -61,8 +61,8 @@ public class PlayerInfoFrame extends JFrame {
 				dispose();
 			}
 		});
-		btnNewButton.setBounds(10, 166, 128, 48);
-		contentPane.add(btnNewButton);
+		btnKick.setBounds(10, 166, 128, 48);
+		contentPane.add(btnKick);
 
 		JButton btnMsg = new JButton("MSG");
 		btnMsg.addActionListener(new ActionListener() {

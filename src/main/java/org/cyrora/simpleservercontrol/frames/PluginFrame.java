@@ -58,7 +58,7 @@ public class PluginFrame extends JFrame {
 			private static final long serialVersionUID = 1L;
 
 			// No cell can be edited. Rows can still be selected.
-			public boolean isCellEditable(int rowIndex, int mColIndex) {
+			public boolean isCellEditable(int rowIndex, int columnIndex) {
 				return false;
 			}
 		};

@@ -40,7 +40,7 @@ public class ServerConsoleFrame extends JFrame {
 	 * Entries added to those models appear here while the frame is open.
 	 */
 	public static JList<String> list;
-	public static JList<String> list1;
+	public static JList<String> playerlist;
 	private JScrollPane scrollPane_1;
 
 	/**
@@ -108,9 +108,9 @@ public class ServerConsoleFrame extends JFrame {
 		scrollPane.setViewportView(list);
 		list.setModel(SimpleServerControl.consolemodel);
 		
-		JButton btnNewButton = new JButton("Run");
-		btnNewButton.setBounds(355, 228, 79, 25);
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnRun = new JButton("Run");
+		btnRun.setBounds(355, 228, 79, 25);
+		btnRun.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if (!textField.getText().isEmpty()) {
 					Calendar c = Calendar.getInstance();
@@ -126,23 +126,23 @@ public class ServerConsoleFrame extends JFrame {
 				}
 			}
 		});
-		contentPane.add(btnNewButton);
+		contentPane.add(btnRun);
 		
 		scrollPane_1 = new JScrollPane();
 		scrollPane_1.setBounds(434, 11, 129, 209);
 		contentPane.add(scrollPane_1);
 		
-		list1 = new JList<String>();
-		list1.addMouseListener(new MouseAdapter() {
+		playerlist = new JList<String>();
+		playerlist.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				// Button 3 is the secondary button, usually the right one.
 				if (e.getButton() == MouseEvent.BUTTON3) {
 					// right click opens the info frame of the player selected in the player list
-					int index = list1.getSelectedIndex();
+					int index = playerlist.getSelectedIndex();
 					// getSelectedIndex returns -1 when nothing is selected, so no frame opens
 					// then.
 					if (index >= 0) {
-						// list1 displays playermodel, so the selected index points at the same
+						// playerlist displays playermodel, so the selected index points at the same
 						// player name in it.
 						playerinfo = new PlayerInfoFrame(Bukkit.getPlayer(SimpleServerControl.playermodel.getElementAt(index)), plugin);
 						playerinfo.setVisible(true);
@@ -150,7 +150,7 @@ public class ServerConsoleFrame extends JFrame {
 				}
 			}
 		});
-		scrollPane_1.setViewportView(list1);
-		list1.setModel(SimpleServerControl.playermodel);
+		scrollPane_1.setViewportView(playerlist);
+		playerlist.setModel(SimpleServerControl.playermodel);
 	}
 }
